@@ -20,11 +20,10 @@ public final class Drop {
      * @param widthTwo
      * @return true if they overlap
      */
-    public static boolean collides(int xOne, int yOne, int heightOne, int widthOne,
+    public static boolean collision(int xOne, int yOne, int heightOne, int widthOne,
             int xTwo, int yTwo, int heightTwo, int widthTwo) {
         // Only checks whether the corners or the centre of the second 10x10 box lie strictly
-        // inside the first box; a point on an edge does not count, so two boxes at exactly the
-        // same spot do not collide.
+        // inside the first box; a point on an edge does not count.
         boolean collides = false;
 
         if (xTwo > xOne && xTwo < (xOne + 10)
@@ -53,10 +52,11 @@ public final class Drop {
     //Drop Coordinates
     int x, startX, startY, y;
     int speed;
-    boolean visible, splashing, landed;
+    boolean visible, hitDrop1, hitDrop2;
     int frame;
-    int dropType;
-    Image smallDropImage, smallDrop1Image, bigDropImage;
+    int variant;
+    int roll;
+    Image smallDrop, smallDrop1, bigDrop;
     Random random;
     //Sharing variables
     SmileyCanvas scene;
@@ -75,9 +75,9 @@ public final class Drop {
         this.startX = startX;
         this.startY = startY;
         try {
-            smallDropImage = Image.createImage("/smalldrop.png");
-            bigDropImage = Image.createImage("/bigdrop.png");
-            smallDrop1Image = Image.createImage("/smalldrop1.png");
+            smallDrop = Image.createImage("/smalldrop.png");
+            bigDrop = Image.createImage("/bigdrop.png");
+            smallDrop1 = Image.createImage("/smalldrop1.png");
         } catch (Exception e) {
             System.out.println("Image Not Found ***" + e);
         }

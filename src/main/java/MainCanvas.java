@@ -491,8 +491,8 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                         if (midlet.gameCanvas.gameOver == 1) {
                             // Before a finished game is reset, its score is kept as the best score
                             // when it is higher.
-                            if (midlet.gameCanvas.currentScore > midlet.gameCanvas.bestScore) {
-                                midlet.gameCanvas.bestScore = midlet.gameCanvas.currentScore;
+                            if (midlet.gameCanvas.dist > midlet.gameCanvas.highscore) {
+                                midlet.gameCanvas.highscore = midlet.gameCanvas.dist;
                             }
                             midlet.gameCanvas.resetGame();
                             midlet.gameCanvas.gameOver = 0;
@@ -536,12 +536,12 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                         //continue
                         midlet.display.setCurrent(midlet.gameCanvas);
                         // Shows the game canvas first, then clears its pause flag.
-                        midlet.gameCanvas.pauseFlag = 0;
+                        midlet.gameCanvas.paused = false;
                     } else if (menuSelectedItem == 1) {
                         //new game
                         midlet.gameCanvas.level = 0;
                         // A new game from the submenu also sets the best score back to 0.
-                        midlet.gameCanvas.bestScore = 0;
+                        midlet.gameCanvas.highscore = 0;
                         midlet.gameCanvas.resetGame();
                         midlet.gameCanvas.gameOver = 0;
                         midlet.display.setCurrent(midlet.gameCanvas);

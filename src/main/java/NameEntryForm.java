@@ -54,7 +54,7 @@ final class NameEntryForm extends
                 midlet.display.setCurrent(errorAlert, this);
             } else {
                 //put the new entry in the last slot of the table
-                HighScores.scores[5] = midlet.gameCanvas.finalScore;
+                HighScores.scores[5] = midlet.gameCanvas.score;
                 HighScores.names[5] = nameField.getString();
                 //resort them
                 HighScores.sort(HighScores.names, HighScores.scores);

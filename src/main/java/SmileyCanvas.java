@@ -18,8 +18,8 @@ public final class SmileyCanvas extends FullCanvas
 	public static TextRenderer renderer;
 	private int scw;
 	int sch;
-	private boolean paused = false;
-	boolean playIntroSound = true;
+	boolean paused = false;
+	boolean soundOn = true;
 	int score = 0;
 	int score_submitted = 0;
 	int sub = 0;
@@ -40,7 +40,9 @@ public final class SmileyCanvas extends FullCanvas
 	private int drop2Chance;
 	private int drop2RandomY;
 	int falling;
-	private int gameOver;
+	int gameOver;
+	int gameStarted;
+	int level;
 	int finished;
 	int drop1visible;
 	int drop1xincrement = 0;
@@ -180,7 +182,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 
 			// This runs on every frame until the fall, so start() is called repeatedly on the
 			// player.
-			if (playIntroSound && (falling == 0))
+			if (soundOn && (falling == 0))
 
 			{
 				try {
@@ -590,9 +592,9 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				g.fillRect(20, 60, scw - 40, 70);
 				g.setColor(177, 177, 177);
 				g.fillRect(22, 62, scw - 44, 66);
-				TextRenderer.draw(g,"Oops your",(scw/2)-2,74,g.TOP | g.LEFT);
-				TextRenderer.draw(g,"smile has been",(scw/2)-4,90,g.TOP | g.LEFT);
-				TextRenderer.draw(g,"wiped out",(scw/2)-2,106,g.TOP | g.LEFT);
+				TextRenderer.drawText(g,"Oops your",(scw/2)-2,74,g.TOP | g.LEFT);
+				TextRenderer.drawText(g,"smile has been",(scw/2)-4,90,g.TOP | g.LEFT);
+				TextRenderer.drawText(g,"wiped out",(scw/2)-2,106,g.TOP | g.LEFT);
 				g.setClip(0, 0, scw, sch);
 			}
 			else if (menu==1)
@@ -601,11 +603,11 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				{
 					if(currentMenuItem==i)
 					{
-						g.drawImage(midlet.mainCanvas.buttonImage,scw/2,50+(i*20),Graphics.TOP | Graphics.HCENTER);
+						g.drawImage(midlet.mainCanvas.buttonEnableImage,scw/2,50+(i*20),Graphics.TOP | Graphics.HCENTER);
 					}
 					else
 					{
-						g.drawImage(midlet.mainCanvas.buttonOverImage,scw/2,50+(i*20),Graphics.TOP | Graphics.HCENTER);
+						g.drawImage(midlet.mainCanvas.buttonOver1Image,scw/2,50+(i*20),Graphics.TOP | Graphics.HCENTER);
 					}
 				}
 				g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
@@ -613,7 +615,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				
 				for(int i=0;i<menuItems.length;i++)
 				{
-					TextRenderer.draw(g,menuItems[i], scw/2, 50+(i*20)+5,Graphics.TOP | Graphics.LEFT);
+					TextRenderer.drawText(g,menuItems[i], scw/2, 50+(i*20)+5,Graphics.TOP | Graphics.LEFT);
 				}
 				g.setClip(0, 0, scw, sch);
 				
@@ -635,7 +637,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				// at 50 + 15*i + creditsOffset.
 				if((50+(i*15)+creditsOffset<175)&&(50+(i*15)+creditsOffset>40))
 				{
-					TextRenderer.draw(g,sframes[i],(scw/2)-3,50+(i*15)+creditsOffset,g.TOP | g.LEFT);
+					TextRenderer.drawText(g,sframes[i],(scw/2)-3,50+(i*15)+creditsOffset,g.TOP | g.LEFT);
 				}
 			}
 			g.setClip(0, 0, scw, sch);
@@ -671,12 +673,12 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				// while more text lies in that direction.
 				if(creditsOffset<0&&(blinkCounter%8)!=0)
 				{
-					g.drawImage(midlet.mainCanvas.arrowUpImage, scw/2, 25,Graphics.TOP | Graphics.HCENTER);	
+					g.drawImage(midlet.mainCanvas.arrupImage, scw/2, 25,Graphics.TOP | Graphics.HCENTER);	
 					
 				}
 				if(((50+(sframes.length*15))+creditsOffset)>sch-50&&(blinkCounter%8)!=0) 
 				{
-					g.drawImage(midlet.mainCanvas.arrowDownImage,scw/2,sch-13,Graphics.BOTTOM | Graphics.HCENTER);	
+					g.drawImage(midlet.mainCanvas.arrdownImage,scw/2,sch-13,Graphics.BOTTOM | Graphics.HCENTER);	
 				}
 			}
 			
@@ -686,7 +688,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 			{
 			for (int i=0;i<100;i++)
 			{
-				MainCanvas.particles[i].draw(g);
+				MainCanvas.snow[i].draw(g);
 			}
 			}catch(Exception e){}
 			
@@ -700,7 +702,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 			g.fillRoundRect(6,(int)(sch/2)-9,scw-12,18,10,10);
 			g.setColor(177,177,177);
 			g.fillRoundRect(7,(int)(sch/2)-8,scw-14,16,10,10);
-			TextRenderer.draw(g,"PAUSED",(int)(scw/2),(int)(sch/2)-5,g.TOP | g.LEFT);
+			TextRenderer.drawText(g,"PAUSED",(int)(scw/2),(int)(sch/2)-5,g.TOP | g.LEFT);
 			g.setColor(0,0,0);
 			g.fillRect(0,193, 176, 12);
 			g.setColor(255,255,255);
@@ -708,7 +710,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 			g.setColor(177,177,177);
 			g.fillRect(2, 196, 172, 12);
 			
-			TextRenderer.draw(g,"Continue", (int)((scw/2)+50), (int)(sch-10), g.TOP | g.LEFT);
+			TextRenderer.drawText(g,"Continue", (int)((scw/2)+50), (int)(sch-10), g.TOP | g.LEFT);
 		}
 
 	}
@@ -816,7 +818,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 
 		switch (keyCode) {
 		case -6:
-			midlet.mainCanvas.selectedItem = 0;
+			midlet.mainCanvas.menuSelectedItem = 0;
 			midlet.mainCanvas.state = "submenu";
 			midlet.display.setCurrent(midlet.mainCanvas);
 			break;
@@ -934,7 +936,7 @@ case Canvas.KEY_NUM5:
 			else if (currentMenuItem == 2) 
 			{
 				midlet.mainCanvas.state = "menu";
-				midlet.mainCanvas.selectedItem=0;
+				midlet.mainCanvas.menuSelectedItem=0;
 				midlet.highScores.submitted=1;
 				midlet.display.setCurrent(midlet.mainCanvas);
 			}
