@@ -1,8 +1,7 @@
 import javax.microedition.lcdui.Command;
 
 /**
- * Command that also carries a key, an alternative label and a hint. The private constructor
- * ignores its key and action arguments, so getKey and getAction always return null.
+ * Command that also carries a key, an alternative label, a hint and an action.
  */
 final class MenuCommand extends Command {
 	private final String key;
@@ -15,15 +14,15 @@ final class MenuCommand extends Command {
 		this.key = key;
 		this.hint = hint;
 		this.altLabel = altLabel;
-		this.action = null;
+		this.action = action;
 	}
 
 	/**
-	 * Both public constructors pass a null key and action. The shorter form also leaves altLabel
+	 * Neither public constructor takes an action. The shorter form also leaves the key and altLabel
 	 * null.
 	 */
 	public MenuCommand(String key, int commandType, int priority, String hint, String altLabel, String label) {
-		this(null, commandType, priority, hint, altLabel, label, null);
+		this(key, commandType, priority, hint, altLabel, label, null);
 	}
 
 	public MenuCommand(String hint, String label, int commandType, int priority) {

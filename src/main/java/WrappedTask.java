@@ -1,5 +1,5 @@
 /**
- * Hides the host's progress indicator on start or failure and shows it on finish, then passes the
+ * Shows the host's progress indicator on start and hides it on finish or failure, then passes the
  * event to the next task. With no next task, failures go to reportError.
  */
 final class WrappedTask implements Task {
@@ -12,7 +12,7 @@ final class WrappedTask implements Task {
 	}
 
 	public final void start() {
-		host.hideProgress();
+		host.showProgress();
 		if (next != null) {
 			next.start();
 		}
@@ -31,7 +31,7 @@ final class WrappedTask implements Task {
 	}
 
 	public final void finish() {
-		host.showProgress();
+		host.hideProgress();
 		if (next != null) {
 			next.finish();
 		}
