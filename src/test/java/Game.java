@@ -1,4 +1,5 @@
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
@@ -102,7 +103,7 @@ class Game extends Graphics {
 
     /**
      * Start Game from the main menu, fire past the credits, wait for some distance, then launch and
-     * release so that the smiley sinks to the ground; ends with the game over menu open.
+     * release so that the smiley sinks to the ground; ends on the "wiped out" box.
      */
     static int playRun() {
         SmileyCanvas run = startRun();
@@ -110,7 +111,6 @@ class Game extends Graphics {
         waitFor(() -> run.dist >= 3 || run.falling == 1);
         press(FIRE);
         waitFor(() -> run.finished == 1 && run.gameOver == 1);
-        press(FIRE);
         return run.dist;
     }
 
@@ -159,7 +159,7 @@ class Game extends Graphics {
     List<Integer> ys(Image... these) {
         List<Integer> ys = new ArrayList<Integer>();
         for (Object[] drawn : images) {
-            if (drawn[0] == these[0] || drawn[0] == these[these.length - 1]) {
+            if (Arrays.asList(these).contains(drawn[0])) {
                 ys.add(((int[]) drawn[1])[1]);
             }
         }

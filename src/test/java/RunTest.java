@@ -45,6 +45,8 @@ public class RunTest {
         int distance = Game.playRun();
         SmileyCanvas run = midlet.gameCanvas;
         assertTrue(distance > 0);
+        assertTrue(Game.paint(run).texts.contains("wiped out"));
+        Game.press(Game.FIRE);
         Game.waitFor(() -> Game.paint(run).texts.contains("PLAY AGAIN"));
         assertEquals("[106]", Game.paint(run).ys(midlet.mainCanvas.buttonEnableImage).toString());
         Game.press(Game.UP);
@@ -55,16 +57,6 @@ public class RunTest {
         assertEquals(0, run.finished);
         assertTrue(Game.paint(run).texts.contains("Best " + distance));
         assertFalse(Game.paint(run).texts.contains("wiped out"));
-    }
-
-    @Test
-    public void wipedOutBoxShowsAfterTheFall() {
-        Game.toMenu();
-        SmileyCanvas run = Game.startRun();
-        Game.press(Game.FIRE);
-        Game.press(Game.FIRE);
-        Game.waitFor(() -> run.finished == 1);
-        assertTrue(Game.paint(run).texts.contains("wiped out"));
     }
 
     @Test

@@ -44,6 +44,7 @@ public class ScoresTest {
     /** Plays a run and picks SUBMIT SCORE on the game over menu. */
     static int submitRun() {
         int score = Game.playRun();
+        Game.press(Game.FIRE);
         Game.press(Game.DOWN);
         Game.press(Game.FIRE);
         return score;
@@ -95,10 +96,6 @@ public class ScoresTest {
         Game.press(Game.RIGHT_SOFT);
 
         store(1000, 1000, 1000, 1000, 1000, 0);
-        Game.choose(0);
-        Game.shows(midlet.gameCanvas);
-        Game.press(Game.FIRE);
-        Game.waitFor(() -> Game.current() == midlet.gameCanvas && midlet.gameCanvas.gameOver == 0);
         submitRun();
         Game.shows(midlet.mainCanvas);
         assertEquals("menu", midlet.mainCanvas.state);
