@@ -78,7 +78,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
     int menuSelectedItem = 0;
     /**
      * Frames spent in the current state: in "loading" it is the progress bar width, growing by 5
-     * per frame, and in "intro" it keeps counting up; it is never reset.
+     * per frame up to 150, and in "intro" it keeps counting up; it is never reset.
      */
     private int counter = 0;
     private int movementY;
@@ -87,6 +87,11 @@ public final class MainCanvas extends FullCanvas implements Runnable {
      * Number of painted frames
      */
     private int frm = 0;
+    /**
+     * Set by the loader thread once it is done with the images; until then neither the intro nor
+     * the menu may be shown.
+     */
+    private volatile boolean loaded;
     /**
      * Logical screen size of the 176x208 play area; paint fills it white after any translate, so
      * on the menu screens it covers the area inside the dark border.
@@ -140,6 +145,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
         } catch (Exception e) {
             System.out.println("Exception caught " + e);
         }
+        loaded = true;
     }
     /**
      * This method draws some images and sets the global state variables.
@@ -175,10 +181,12 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             g.fillRect(45, 302, 150, 8);
             g.setColor(0x0000FF);
             // The bar is 150 pixels wide and fills 5 pixels per frame, so the intro state is
-            // reached after 30 painted frames.
+            // reached after 30 painted frames, or later if the images are not loaded by then.
             g.fillRect(45, 302, counter, 8);
-            counter = counter + 5;
-            if (counter >= 150) {
+            if (counter < 150) {
+                counter = counter + 5;
+            }
+            if (counter >= 150 && loaded) {
                 state = "intro";
             }
         } else if (state.equals("intro")) {
@@ -422,9 +430,12 @@ public final class MainCanvas extends FullCanvas implements Runnable {
      */
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
-         // The right softkey returns to the menu from any state, even during loading or intro.
+         // The right softkey returns to the menu from any state, even during loading or intro, once
+         // the images are loaded.
          case -7://Right softkey
-                state = "menu";
+                if (loaded) {
+                    state = "menu";
+                }
                 break;
          case -6://Left softkey
                 // The left softkey only does something on the "HOF" and "wannacompete" screens;

@@ -40,6 +40,17 @@ public class StartTest {
     }
 
     @Test
+    public void theRightSoftkeyWhileLoadingWaitsForTheImages() {
+        MainCanvas menu = Game.start().mainCanvas;
+        Game.shows(menu);
+        Game.press(Game.RIGHT_SOFT);
+        Game.paint(menu);
+        Game.waitFor(() -> !menu.state.equals("loading"));
+        Game.press(Game.RIGHT_SOFT);
+        assertTrue(Game.paint(menu).texts.contains("Start Game"));
+    }
+
+    @Test
     public void mobileSpaceOpensThePortalWithTheJadsIdAndHash() {
         List<String> messages = new ArrayList<String>();
         Message.addListener((level, title, text, throwable) -> messages.add(text));
