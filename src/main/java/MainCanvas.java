@@ -281,8 +281,9 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             canvasHeight = 208;
             g.drawImage(menuBackground, 0, 0, 0x14);
             TextRenderer.drawText(g, "Instructions", canvasWidth / 2, 19, 0x14);
+            g.setClip(0, 40, canvasWidth, canvasHeight - 80);
             for (counter10 = 0; counter10 < explanation.length; counter10++) {
-                TextRenderer.drawText(g, explanation[counter10], canvasWidth / 2 - 2, 40 + counter10 * 14, 0x14);
+                TextRenderer.drawText(g, explanation[counter10], canvasWidth / 2 - 2, 40 + counter10 * 14 + movementY, 0x14);
             }
             g.setClip(0, 0, canvasWidth, canvasHeight);
             int counter41 = 0;
@@ -297,8 +298,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             if ((40 + explanation.length * 14) > (canvasHeight - 40)) {
                 if (scrollInstuction == 1) {
                     // Scrolling up stops once movementY is back at 0; scrolling down stops once
-                    // the last line is above canvasHeight - 40. movementY is not used when the
-                    // lines are drawn.
+                    // the last line is above canvasHeight - 40, where the lines are clipped.
                     if (movementY < 0) {
                         movementY = movementY + 5;
                     }

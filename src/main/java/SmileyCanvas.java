@@ -279,7 +279,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				{
 					// Santa rises 2 px a frame to y=25, waits 10 frames, then sinks back. Past
 					// y=208 his state resets so he can appear again.
-					if ((santaY >= 25) && (santaWait < 10)) 
+					if (santaWait < 10) 
 					{
 						// Movement stops during a fall and resumes once finished, so Santa freezes
 						// while the player's sprite drops.
@@ -696,6 +696,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 		
 		else 
 		{
+			g.translate(32, 56);
 			g.setColor(0,0,0);
 			g.fillRoundRect(5,(int)(sch/2)-10,scw-10,20,10,10);
 			g.setColor(255,255,255);
