@@ -34,7 +34,6 @@ class Game extends Graphics {
     static SeasonsSmiley_N240_320 toMenu() {
         start();
         waitFor(() -> midlet.mainCanvas.state.equals("intro"));
-        waitFor(() -> midlet.mainCanvas.menuBackground != null);
         press(FIRE);
         return midlet;
     }

@@ -28,7 +28,7 @@ public class StartTest {
         assertTrue(frames + " frames", frames > 24 && frames <= 30);
         assertEquals("intro", menu.state);
         midlet.display.setCurrent(menu);
-        Game.waitFor(() -> Game.current() == menu && menu.menuBackground != null);
+        Game.shows(menu);
         Game.press(Game.FIRE);
         assertEquals("menu", menu.state);
         assertTrue(Game.paint(menu).texts.contains("Start Game"));
