@@ -50,9 +50,9 @@ public final class Drop {
         return collides;
     }
     //Drop Coordinates
-    int x, startX, startY, y;
-    int speed;
-    boolean visible, hitDrop1, hitDrop2;
+    int ticks, startX, startY, offsetX;
+    int offsetY;
+    boolean hitSmiley, hitDrop1, hitDrop2;
     int frame;
     int variant;
     int roll;

@@ -315,22 +315,21 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				Drop sp = snowParticles[i];
 				Graphics g2d = g;
 
-				// Within this loop, the Drop fields are reused: y is a horizontal offset added to
-				// startX, speed is a vertical offset added to startY, and x is a frame counter
-				// that decides the one-pixel jitter.
-				sp.x++;
+				// The particle sits at its start plus its offsets; while it moves, odd ticks shift it
+				// one pixel right for the jitter.
+				sp.ticks++;
 				if ((sp.scene.falling == 0) || (sp.scene.finished == 1)) {
-					sp.y -= 2;
-					sp.speed += 3;
+					sp.offsetX -= 2;
+					sp.offsetY += 3;
 				}
 
-				if (sp.visible && (sp.scene.finished == 0))
+				if (sp.hitSmiley && (sp.scene.finished == 0))
 
-					sp.speed += 6;
+					sp.offsetY += 6;
 				// Only while the vertical offset is within sch-53..sch-50 (155..158) is there a
 				// 1-in-4 chance of switching to the second sprite.
-				if ((sp.speed >= (sp.scene.sch - 53))
-						&& (sp.speed <= (sp.scene.sch - 50))) {
+				if ((sp.offsetY >= (sp.scene.sch - 53))
+						&& (sp.offsetY <= (sp.scene.sch - 50))) {
 					sp.roll = Math.abs(sp.random.nextInt() % 4);
 					if (sp.roll == 2) {
 						sp.variant = 1;
@@ -338,13 +337,13 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				}
 
 				// Respawn once the particle leaves the screen
-				if ((sp.y + sp.startX < -176) || (sp.speed + sp.startY > 208)) {
+				if ((sp.offsetX + sp.startX < -176) || (sp.offsetY + sp.startY > 208)) {
 
 					sp.hitDrop1 = false;
 					sp.hitDrop2 = false;
 
-					sp.y = 0;
-					sp.speed = 0;
+					sp.offsetX = 0;
+					sp.offsetY = 0;
 					sp.variant = 0;
 					sp.startY = -Math.abs(sp.random.nextInt() % 75);
 				}
@@ -353,8 +352,8 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				// keeps the big sprite (shifted 4 px left) and the hit drop is hidden.
 				if (!sp.hitDrop1) {
 					if (sp.scene.drop1visible == 1) {
-						sp.hitDrop1 = Drop.collision(sp.startX + sp.y, sp.startY
-								+ sp.speed, 10, 10, sp.scene.d1x
+						sp.hitDrop1 = Drop.collision(sp.startX + sp.offsetX, sp.startY
+								+ sp.offsetY, 10, 10, sp.scene.d1x
 								+ sp.scene.drop1xincrement, sp.scene.d1y, 10,
 								10);
 						if (sp.hitDrop1 == true) {
@@ -368,56 +367,56 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				{
 					if (sp.variant == 0) 
 					{
-						if (!(sp.x % 2 == 0)
+						if (!(sp.ticks % 2 == 0)
 								&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 						{
 
-							g2d.drawImage(sp.smallDrop, sp.y + sp.startX+1,
-									sp.speed + sp.startY, g2d.TOP | g2d.LEFT);
+							g2d.drawImage(sp.smallDrop, sp.offsetX + sp.startX+1,
+									sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
 						} else 
 						{
-							g2d.drawImage(sp.smallDrop, sp.y + sp.startX,
-									sp.speed + sp.startY, g2d.TOP | g2d.LEFT);
+							g2d.drawImage(sp.smallDrop, sp.offsetX + sp.startX,
+									sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
 						}
 					} else 
 					{
 						if (sp.variant == 1) 
 						{
-							if (!(sp.x % 2 == 0)
+							if (!(sp.ticks % 2 == 0)
 									&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 							{
 
-								g2d.drawImage(sp.smallDrop1, sp.y + sp.startX+1,
-										sp.speed + sp.startY, g2d.TOP
+								g2d.drawImage(sp.smallDrop1, sp.offsetX + sp.startX+1,
+										sp.offsetY + sp.startY, g2d.TOP
 												| g2d.LEFT);
 							} else 
 							{
-								g2d.drawImage(sp.smallDrop1, sp.y + sp.startX,
-										sp.speed + sp.startY, g2d.TOP
+								g2d.drawImage(sp.smallDrop1, sp.offsetX + sp.startX,
+										sp.offsetY + sp.startY, g2d.TOP
 												| g2d.LEFT);
 							}
 						}
 					}
 				} else if (sp.hitDrop1) 
 				{
-					if (!(sp.x % 2 == 0)
+					if (!(sp.ticks % 2 == 0)
 							&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 					{
-						g2d.drawImage(sp.bigDrop, sp.y + sp.startX+1-4,
-								sp.speed + sp.startY, g2d.TOP | g2d.LEFT);
+						g2d.drawImage(sp.bigDrop, sp.offsetX + sp.startX+1-4,
+								sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
 					} 
 					else
 					{
-						g2d.drawImage(sp.bigDrop, sp.y + sp.startX-4,
-								sp.speed + sp.startY, g2d.TOP | g2d.LEFT);
+						g2d.drawImage(sp.bigDrop, sp.offsetX + sp.startX-4,
+								sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
 					}
 				}
 
 				if (!sp.hitDrop2) 
 				{
 					if (sp.scene.drop2visible == 1) {
-						sp.hitDrop2 = Drop.collision(sp.startX + sp.y, sp.startY
-								+ sp.speed, 10, 10, sp.scene.d2x
+						sp.hitDrop2 = Drop.collision(sp.startX + sp.offsetX, sp.startY
+								+ sp.offsetY, 10, 10, sp.scene.d2x
 								+ sp.scene.drop2xincrement, sp.scene.d2y, 10,
 								10);
 						if (sp.hitDrop2 == true) {
@@ -429,59 +428,59 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 				{
 					if (sp.variant == 0) 
 					{
-						if (!(sp.x % 2 == 0) 
+						if (!(sp.ticks % 2 == 0) 
 								&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 						{
-							g2d.drawImage(sp.smallDrop, sp.y + sp.startX+1,sp.speed + sp.startY, g2d.TOP | g2d.LEFT);
+							g2d.drawImage(sp.smallDrop, sp.offsetX + sp.startX+1,sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
 						} 
 						else 
 						{	
-							g2d.drawImage(sp.smallDrop, sp.y + sp.startX,sp.speed + sp.startY, g2d.TOP| g2d.LEFT);
+							g2d.drawImage(sp.smallDrop, sp.offsetX + sp.startX,sp.offsetY + sp.startY, g2d.TOP| g2d.LEFT);
 						
 						}
 					} else 
 					{
 						if (sp.variant == 1) 
 						{
-							if (!(sp.x % 2 == 0)
+							if (!(sp.ticks % 2 == 0)
 									&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 							{
-								g2d.drawImage(sp.smallDrop1, sp.y + sp.startX+1,sp.speed + sp.startY, g2d.TOP | g2d.LEFT);
+								g2d.drawImage(sp.smallDrop1, sp.offsetX + sp.startX+1,sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
 							} 
 							else 
 							{
-								g2d.drawImage(sp.smallDrop1, sp.y + sp.startX,sp.speed + sp.startY, g2d.TOP| g2d.LEFT);
+								g2d.drawImage(sp.smallDrop1, sp.offsetX + sp.startX,sp.offsetY + sp.startY, g2d.TOP| g2d.LEFT);
 							}
 						}
 					}
 				} 
 				else if (sp.hitDrop2) 
 				{
-					if (!(sp.x % 2 == 0)
+					if (!(sp.ticks % 2 == 0)
 							&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 					{
-						g2d.drawImage(sp.bigDrop, sp.y + sp.startX+1-4,sp.speed + sp.startY, g2d.TOP | g2d.LEFT);
+						g2d.drawImage(sp.bigDrop, sp.offsetX + sp.startX+1-4,sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
 					} 
 					else 
 					{
-						g2d.drawImage(sp.bigDrop, sp.y + sp.startX-4,sp.speed + sp.startY, g2d.TOP | g2d.LEFT);
+						g2d.drawImage(sp.bigDrop, sp.offsetX + sp.startX-4,sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
 					}
 				}
 
-				// Once a particle has touched the smiley, visible stays true until resetGame. Only
+				// Once a particle has touched the smiley, hitSmiley stays true until resetGame. Only
 				// the frame of first contact starts the fall.
-				if (!snowParticles[i].visible) {
+				if (!snowParticles[i].hitSmiley) {
 					if (falling == 0) {
 
-						snowParticles[i].visible = collides(
+						snowParticles[i].hitSmiley = collides(
 								px + 2, py + 2, 20, 20, 
-								snowParticles[i].startX + snowParticles[i].y, 
-								snowParticles[i].startY + snowParticles[i].speed, 
+								snowParticles[i].startX + snowParticles[i].offsetX, 
+								snowParticles[i].startY + snowParticles[i].offsetY, 
 								10, 10);
 
 					}
 
-					if (snowParticles[i].visible) {
+					if (snowParticles[i].hitSmiley) {
 						falling = 1;
 						fallX = px;
 						fallY = py;
@@ -795,13 +794,13 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 		santaChance = 0;
 		for(int pos=0; pos<4; pos++)
 		{
-			snowParticles[pos].y=0;
-			snowParticles[pos].speed=0;	
+			snowParticles[pos].offsetX=0;
+			snowParticles[pos].offsetY=0;	
 			spawnY = -Math.abs(rand.nextInt() % 75);
 			snowParticles[pos].startY = spawnY;
 			snowParticles[pos].hitDrop1=false;
 			snowParticles[pos].hitDrop2=false;
-			snowParticles[pos].visible= false;	
+			snowParticles[pos].hitSmiley= false;	
 			snowParticles[pos].variant=0;
 		}
 		smileyX = 98;
