@@ -28,9 +28,9 @@ public final class SmileyCanvas extends FullCanvas
 	int blinkCounter;
 	private int px,py;
 	private int fallX,fallY;
-	private int skyX;
+	private int sky1X;
 	private int bgOffset;
-	private int skyY;
+	private int sky2X;
 	private int scrollX;
 	int keyHeld;
 	private int launched;
@@ -125,11 +125,11 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 					spawnY, // startY
 					this);
 		}
-		skyX = 0;
+		sky1X = 0;
 		bgOffset = 0;
 		// The two background copies sit 1000 px apart so that one always covers the view while the
 		// other wraps ahead.
-		skyY = 1000;
+		sky2X = 1000;
 		px = (int) (scw / 2 - 20);
 		py = (int) (sch - 50);
 		// Starts at -3 and grows by 2 per frame while falling, so frame 1 shows for about 12
@@ -207,10 +207,10 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 
 			}
 			// Wrap the two background images around each other
-			if (skyX + scrollX < -1000) {
-				skyX = 1000 + skyY;
-			} else if (skyY + scrollX < -1000) {
-				skyY = 1000 + skyX;
+			if (sky1X + scrollX < -1000) {
+				sky1X = 1000 + sky2X;
+			} else if (sky2X + scrollX < -1000) {
+				sky2X = 1000 + sky1X;
 			}
 
 			if (falling == 0) {
@@ -259,8 +259,8 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 
 			}
 
-			g.drawImage(bgImg, skyX + scrollX, 0, g.TOP | g.LEFT);
-			g.drawImage(bgImg, skyY + scrollX, 0, g.TOP | g.LEFT);
+			g.drawImage(bgImg, sky1X + scrollX, 0, g.TOP | g.LEFT);
+			g.drawImage(bgImg, sky2X + scrollX, 0, g.TOP | g.LEFT);
 
 			// After 100 frames, each idle frame has a 1-in-150 chance to pick 50 and show Santa.
 			if ((cnt > 100) && (santaVisible == 0)) 
@@ -779,9 +779,9 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 		finished = 0;
 		menu = 0;
 				scrollX = 0;
-		skyX = 0;
+		sky1X = 0;
 		bgOffset = 0;
-		skyY =1000;
+		sky2X =1000;
 		dist=0;
 		gameOver = 0;
 		launched = 0;
