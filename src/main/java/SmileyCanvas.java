@@ -130,8 +130,8 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 		// The two background copies sit 1000 px apart so that one always covers the view while the
 		// other wraps ahead.
 		sky2X = 1000;
-		px = (int) (scw / 2 - 20);
-		py = (int) (sch - 50);
+		px = scw / 2 - 20;
+		py = sch - 50;
 		// Starts at -3 and grows by 2 per frame while falling, so frame 1 shows for about 12
 		// frames before frame 2 takes over at 20.
 		fallFrameCounter = -3;
@@ -155,11 +155,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 			// Only indices 1 and 2 are loaded; fallFrame only ever takes these values, so
 			// fallSmiley[0] stays null.
 			for (int i = 1; i < 3; ++i) {
-		
-				{
-					fallSmiley[i] = Image.createImage("/smlyfall" + i + ".png");
-				}
-
+				fallSmiley[i] = Image.createImage("/smlyfall" + i + ".png");
 			}
 
 		} catch (Exception ex) 
@@ -313,7 +309,6 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 			for (int i = 0; i < dropCount; i++) {
 
 				Drop sp = snowParticles[i];
-				Graphics g2d = g;
 
 				// The particle sits at its start plus its offsets; while it moves, odd ticks shift it
 				// one pixel right for the jitter.
@@ -371,12 +366,12 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 								&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 						{
 
-							g2d.drawImage(sp.smallDrop, sp.offsetX + sp.startX+1,
-									sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
+							g.drawImage(sp.smallDrop, sp.offsetX + sp.startX+1,
+									sp.offsetY + sp.startY, g.TOP | g.LEFT);
 						} else 
 						{
-							g2d.drawImage(sp.smallDrop, sp.offsetX + sp.startX,
-									sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
+							g.drawImage(sp.smallDrop, sp.offsetX + sp.startX,
+									sp.offsetY + sp.startY, g.TOP | g.LEFT);
 						}
 					} else 
 					{
@@ -386,14 +381,14 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 									&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 							{
 
-								g2d.drawImage(sp.smallDrop1, sp.offsetX + sp.startX+1,
-										sp.offsetY + sp.startY, g2d.TOP
-												| g2d.LEFT);
+								g.drawImage(sp.smallDrop1, sp.offsetX + sp.startX+1,
+										sp.offsetY + sp.startY, g.TOP
+												| g.LEFT);
 							} else 
 							{
-								g2d.drawImage(sp.smallDrop1, sp.offsetX + sp.startX,
-										sp.offsetY + sp.startY, g2d.TOP
-												| g2d.LEFT);
+								g.drawImage(sp.smallDrop1, sp.offsetX + sp.startX,
+										sp.offsetY + sp.startY, g.TOP
+												| g.LEFT);
 							}
 						}
 					}
@@ -402,13 +397,13 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 					if (!(sp.ticks % 2 == 0)
 							&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 					{
-						g2d.drawImage(sp.bigDrop, sp.offsetX + sp.startX+1-4,
-								sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
+						g.drawImage(sp.bigDrop, sp.offsetX + sp.startX+1-4,
+								sp.offsetY + sp.startY, g.TOP | g.LEFT);
 					} 
 					else
 					{
-						g2d.drawImage(sp.bigDrop, sp.offsetX + sp.startX-4,
-								sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
+						g.drawImage(sp.bigDrop, sp.offsetX + sp.startX-4,
+								sp.offsetY + sp.startY, g.TOP | g.LEFT);
 					}
 				}
 
@@ -431,11 +426,11 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 						if (!(sp.ticks % 2 == 0) 
 								&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 						{
-							g2d.drawImage(sp.smallDrop, sp.offsetX + sp.startX+1,sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
+							g.drawImage(sp.smallDrop, sp.offsetX + sp.startX+1,sp.offsetY + sp.startY, g.TOP | g.LEFT);
 						} 
 						else 
 						{	
-							g2d.drawImage(sp.smallDrop, sp.offsetX + sp.startX,sp.offsetY + sp.startY, g2d.TOP| g2d.LEFT);
+							g.drawImage(sp.smallDrop, sp.offsetX + sp.startX,sp.offsetY + sp.startY, g.TOP| g.LEFT);
 						
 						}
 					} else 
@@ -445,11 +440,11 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 							if (!(sp.ticks % 2 == 0)
 									&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 							{
-								g2d.drawImage(sp.smallDrop1, sp.offsetX + sp.startX+1,sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
+								g.drawImage(sp.smallDrop1, sp.offsetX + sp.startX+1,sp.offsetY + sp.startY, g.TOP | g.LEFT);
 							} 
 							else 
 							{
-								g2d.drawImage(sp.smallDrop1, sp.offsetX + sp.startX,sp.offsetY + sp.startY, g2d.TOP| g2d.LEFT);
+								g.drawImage(sp.smallDrop1, sp.offsetX + sp.startX,sp.offsetY + sp.startY, g.TOP| g.LEFT);
 							}
 						}
 					}
@@ -459,11 +454,11 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 					if (!(sp.ticks % 2 == 0)
 							&& ((sp.scene.falling == 0) || (sp.scene.finished == 1))) 
 					{
-						g2d.drawImage(sp.bigDrop, sp.offsetX + sp.startX+1-4,sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
+						g.drawImage(sp.bigDrop, sp.offsetX + sp.startX+1-4,sp.offsetY + sp.startY, g.TOP | g.LEFT);
 					} 
 					else 
 					{
-						g2d.drawImage(sp.bigDrop, sp.offsetX + sp.startX-4,sp.offsetY + sp.startY, g2d.TOP | g2d.LEFT);
+						g.drawImage(sp.bigDrop, sp.offsetX + sp.startX-4,sp.offsetY + sp.startY, g.TOP | g.LEFT);
 					}
 				}
 
@@ -577,8 +572,8 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 			g.fillRect(2, 196, 172, 12);
 
 
-			UiHelper.draw(g,"Best "+highscore, (int)((scw/2)+50), (int)(sch-9), g.TOP | g.LEFT, 0, UiHelper.textFont2);
-			UiHelper.draw(g,"Distance  ", 40, (int)(sch-9), g.TOP | g.LEFT, 0, UiHelper.textFont2);
+			UiHelper.draw(g,"Best "+highscore, (scw/2)+50, sch-9, g.TOP | g.LEFT, 0, UiHelper.textFont2);
+			UiHelper.draw(g,"Distance  ", 40, sch-9, g.TOP | g.LEFT, 0, UiHelper.textFont2);
 			UiHelper.draw(g,""+dist, 80, sch-9, g.TOP | g.LEFT, 0, UiHelper.textFont2);
 			g.setClip(0,0,scw,sch);
 			// The "wiped out" box shows until fire is pressed once more, which sets menu to 1 and
@@ -697,12 +692,12 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 		{
 			g.translate(32, 56);
 			g.setColor(0,0,0);
-			g.fillRoundRect(5,(int)(sch/2)-10,scw-10,20,10,10);
+			g.fillRoundRect(5,(sch/2)-10,scw-10,20,10,10);
 			g.setColor(255,255,255);
-			g.fillRoundRect(6,(int)(sch/2)-9,scw-12,18,10,10);
+			g.fillRoundRect(6,(sch/2)-9,scw-12,18,10,10);
 			g.setColor(177,177,177);
-			g.fillRoundRect(7,(int)(sch/2)-8,scw-14,16,10,10);
-			TextRenderer.drawText(g,"PAUSED",(int)(scw/2),(int)(sch/2)-5,g.TOP | g.LEFT);
+			g.fillRoundRect(7,(sch/2)-8,scw-14,16,10,10);
+			TextRenderer.drawText(g,"PAUSED",scw/2,(sch/2)-5,g.TOP | g.LEFT);
 			g.setColor(0,0,0);
 			g.fillRect(0,193, 176, 12);
 			g.setColor(255,255,255);
@@ -710,7 +705,7 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 			g.setColor(177,177,177);
 			g.fillRect(2, 196, 172, 12);
 			
-			TextRenderer.drawText(g,"Continue", (int)((scw/2)+50), (int)(sch-10), g.TOP | g.LEFT);
+			TextRenderer.drawText(g,"Continue", (scw/2)+50, sch-10, g.TOP | g.LEFT);
 		}
 
 	}
@@ -772,8 +767,8 @@ SmileyCanvas(SeasonsSmiley_N240_320 mid)
 		drop2collision=false;
 		launched = 0;
 		falling = 0;
-		px = (int) (scw / 2 - 20);
-		py = (int) (sch - 50);
+		px = scw / 2 - 20;
+		py = sch - 50;
 		fallFrameCounter = -3;
 		fallFrame = 1;
 		finished = 0;
