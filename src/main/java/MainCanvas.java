@@ -200,7 +200,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             }
             counter++;
             //Drawing Intro Image
-            g.drawImage(introImage, 0, 0, 0x14);
+            g.drawImage(introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             try {
                 // An exception from one flake ends the loop quietly, so the later flakes are not
                 // drawn in that frame.
@@ -214,14 +214,14 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             int canvasWidth, canvasHeight;
             canvasWidth = 176;
             canvasHeight = 208;
-            g.drawImage(menuBackground, 0, 0, 0x14);
+            g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
             // Button images are drawn first, the snow over them, then the labels last so the text
             // stays on top; rows are 20 pixels apart starting at y 60.
             for (int counter15 = 0; counter15 < subMenu.length; counter15++) {
                 if (counter15 == menuSelectedItem) {
-                    g.drawImage(buttonEnableImage, canvasWidth / 2, 60 + counter15 * 20 - 1, 0x11);
+                    g.drawImage(buttonEnableImage, canvasWidth / 2, 60 + counter15 * 20 - 1, Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    g.drawImage(buttonOver1Image, canvasWidth / 2, 60 + counter15 * 20 - 1, 0x11);
+                    g.drawImage(buttonOver1Image, canvasWidth / 2, 60 + counter15 * 20 - 1, Graphics.TOP | Graphics.HCENTER);
                 }
             }
             try {
@@ -231,7 +231,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             } catch (Exception e) {
             }
             for (int counter17 = 0; counter17 < subMenu.length; counter17++) {
-                TextRenderer.drawText(g, subMenu[counter17], canvasWidth / 2, 60 + counter17 * 20 + 3, 0x14);
+                TextRenderer.drawText(g, subMenu[counter17], canvasWidth / 2, 60 + counter17 * 20 + 3, Graphics.TOP | Graphics.LEFT);
             }
             g.setClip(0, 0, canvasWidth, canvasHeight);
         } else if (state.equals("menu")) {
@@ -246,7 +246,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             } catch (Exception e) {
                 System.out.println("Exception in Playing Intro Sound " + e);
             }
-            g.drawImage(menuBackground, 0, 0, 0x14);
+            g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
             // The first entry shows "Continue" while a game is running and "Play Again" once it
             // has ended; it never goes back to "Start Game".
             if (midlet.gameCanvas.gameStarted == 1 && midlet.gameCanvas.gameOver == 0) {
@@ -256,9 +256,9 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             }
             for (int counter1 = 0; counter1 < gMenu.length; counter1++) {
                 if (counter1 == menuSelectedItem) {
-                    g.drawImage(buttonEnableImage, canvasWidth / 2, 40 + counter1 * 20 - 1, 0x11);
+                    g.drawImage(buttonEnableImage, canvasWidth / 2, 40 + counter1 * 20 - 1, Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    g.drawImage(buttonOver1Image, canvasWidth / 2, 40 + counter1 * 20 - 1, 0x11);
+                    g.drawImage(buttonOver1Image, canvasWidth / 2, 40 + counter1 * 20 - 1, Graphics.TOP | Graphics.HCENTER);
                 }
             }
             try {
@@ -269,7 +269,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             }
             // This loop variable hides the counter field only inside this loop.
             for (int counter = 0; counter < gMenu.length; counter++) {
-                TextRenderer.drawText(g, gMenu[counter], canvasWidth / 2, 40 + counter * 20 + 3, 0x14);
+                TextRenderer.drawText(g, gMenu[counter], canvasWidth / 2, 40 + counter * 20 + 3, Graphics.TOP | Graphics.LEFT);
             }
             //reset clipping
             g.setClip(0, 0, canvasWidth, canvasHeight);
@@ -279,11 +279,11 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             int counter10;
             canvasWidth = 176;
             canvasHeight = 208;
-            g.drawImage(menuBackground, 0, 0, 0x14);
-            TextRenderer.drawText(g, "Instructions", canvasWidth / 2, 19, 0x14);
+            g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "Instructions", canvasWidth / 2, 19, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 40, canvasWidth, canvasHeight - 80);
             for (counter10 = 0; counter10 < explanation.length; counter10++) {
-                TextRenderer.drawText(g, explanation[counter10], canvasWidth / 2 - 2, 40 + counter10 * 14 + movementY, 0x14);
+                TextRenderer.drawText(g, explanation[counter10], canvasWidth / 2 - 2, 40 + counter10 * 14 + movementY, Graphics.TOP | Graphics.LEFT);
             }
             g.setClip(0, 0, canvasWidth, canvasHeight);
             int counter41 = 0;
@@ -309,7 +309,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
                 }
             }
             g.setFont(Font.getFont(0, 1, 8));
-            TextRenderer.drawText(g, "Back", canvasWidth - 30, canvasHeight - 15, 0x14);
+            TextRenderer.drawText(g, "Back", canvasWidth - 30, canvasHeight - 15, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, canvasWidth, canvasHeight);
         } else if (state.equals("topscore")) {
             //Top Score
@@ -317,21 +317,21 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             int loop;
             canvasWidth = 176;
             canvasHeight = 208;
-            g.drawImage(menuBackground, 0, 0, 0x14);
-            TextRenderer.drawText(g, "Top Score", canvasWidth / 2, 35, 0x14);
+            g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "Top Score", canvasWidth / 2, 35, Graphics.TOP | Graphics.LEFT);
             g.setFont(Font.getFont(0, 0, 8));
             // The table is loaded again on every frame.
             HighScores.load(HighScores.names, HighScores.scores);
             // Shows every slot but the last, which NameEntryForm uses as a scratch slot for a new
             // entry before sorting.
             for (loop = 0; loop < HighScores.scores.length - 1; loop++) {
-                TextRenderer.drawText(g, "" + HighScores.names[loop], 35, loop * 20 + 65 + 3, 0x14);
-                TextRenderer.drawText(g, "" + HighScores.scores[loop], 35 + 100, loop * 20 + 65 + 3, 0x14);
+                TextRenderer.drawText(g, "" + HighScores.names[loop], 35, loop * 20 + 65 + 3, Graphics.TOP | Graphics.LEFT);
+                TextRenderer.drawText(g, "" + HighScores.scores[loop], 35 + 100, loop * 20 + 65 + 3, Graphics.TOP | Graphics.LEFT);
             }
             g.setClip(0, 0, canvasWidth, canvasHeight);
             g.setColor(0x000000);
             g.setFont(Font.getFont(0, 1, 8));
-            TextRenderer.drawText(g, "Back", canvasWidth - 30, canvasHeight - 15, 0x14);
+            TextRenderer.drawText(g, "Back", canvasWidth - 30, canvasHeight - 15, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, canvasWidth, canvasHeight);
             int counter11 = 0;
             try {
@@ -349,18 +349,18 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             g.setColor(96, 155, 243);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.setColor(0, 0, 128);
-            g.drawImage(menuBackground, 0, 0, 0x14);
-            TextRenderer.drawText(g, "Submit your score", canvasWidth / 2, 40, 0x14);
-            TextRenderer.drawText(g, "to compete with", canvasWidth / 2, 55, 0x14);
-            TextRenderer.drawText(g, "gamers all round", canvasWidth / 2, 70, 0x14);
-            TextRenderer.drawText(g, "the globe.", canvasWidth / 2, 85, 0x14);
-            TextRenderer.drawText(g, "(This feature will", canvasWidth / 2, 100, 0x14);
-            TextRenderer.drawText(g, "depend on carrier", canvasWidth / 2, 115, 0x14);
-            TextRenderer.drawText(g, "networks and", canvasWidth / 2, 130, 0x14);
-            TextRenderer.drawText(g, "handset", canvasWidth / 2, 145, 0x14);
-            TextRenderer.drawText(g, "compatibility.)", canvasWidth / 2, 160, 0x14);
-            TextRenderer.drawText(g, "Yes", 35, canvasHeight - 25, 0x14);
-            TextRenderer.drawText(g, "No", canvasWidth - 25, canvasHeight - 25, 0x14);
+            g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "Submit your score", canvasWidth / 2, 40, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "to compete with", canvasWidth / 2, 55, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "gamers all round", canvasWidth / 2, 70, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "the globe.", canvasWidth / 2, 85, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "(This feature will", canvasWidth / 2, 100, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "depend on carrier", canvasWidth / 2, 115, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "networks and", canvasWidth / 2, 130, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "handset", canvasWidth / 2, 145, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "compatibility.)", canvasWidth / 2, 160, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "Yes", 35, canvasHeight - 25, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "No", canvasWidth - 25, canvasHeight - 25, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, canvasWidth, canvasHeight);
             int counter11 = 0;
             try {
@@ -376,18 +376,18 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             canvasHeight = 208;
             g.setColor(0x000000);
             g.setFont(Font.getFont(0, 1, 8));
-            g.drawImage(menuBackground, 0, 0, 0x14);
+            g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
             //显示about这个界面
-            TextRenderer.drawText(g, "About Snowpeak ", canvasWidth / 2, 10, 0x14);
+            TextRenderer.drawText(g, "About Snowpeak ", canvasWidth / 2, 10, Graphics.TOP | Graphics.LEFT);
             g.setFont(Font.getFont(0, 0, 8));
             for (int counter3 = 0; counter3 < information.length; counter3++) {
-                TextRenderer.drawText(g, information[counter3], canvasWidth / 2 - 2, 30 + counter3 * 13 + 6, 0x14);
+                TextRenderer.drawText(g, information[counter3], canvasWidth / 2 - 2, 30 + counter3 * 13 + 6, Graphics.TOP | Graphics.LEFT);
             }
             g.setColor(0xFF0000);
             g.setFont(Font.getFont(0, 1, 8));
             // Drawn with the plain font instead of TextRenderer, in red.
-            g.drawString("@", canvasWidth - 40, canvasHeight - 45, 0x14);
-            TextRenderer.drawText(g, "Back", canvasWidth - 30, canvasHeight - 15, 0x14);
+            g.drawString("@", canvasWidth - 40, canvasHeight - 45, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "Back", canvasWidth - 30, canvasHeight - 15, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, canvasWidth, canvasHeight);
             int counter11 = 0;
             try {
@@ -401,16 +401,16 @@ public final class MainCanvas extends FullCanvas implements Runnable {
             int canvasWidth, canvasHeight;
             canvasWidth = 176;
             canvasHeight = 208;
-            g.drawImage(menuBackground, 0, 0, 0x14);
-            TextRenderer.drawText(g, "Global Scorecard", canvasWidth / 2, 30, 0x14);
-            TextRenderer.drawText(g, "Retrieval of ", canvasWidth / 2, 60, 0x14);
-            TextRenderer.drawText(g, "Global Scorecard ", canvasWidth / 2, 75, 0x14);
-            TextRenderer.drawText(g, "will depend on ", canvasWidth / 2, 90, 0x14);
-            TextRenderer.drawText(g, "carrier networks", canvasWidth / 2, 105, 0x14);
-            TextRenderer.drawText(g, "and handset", canvasWidth / 2, 120, 0x14);
-            TextRenderer.drawText(g, "compatibility.", canvasWidth / 2, 135, 0x14);
-            TextRenderer.drawText(g, "Back", canvasWidth - 30, canvasHeight - 25, 0x14);
-            TextRenderer.drawText(g, "Continue", 50, canvasHeight - 25, 0x14);
+            g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "Global Scorecard", canvasWidth / 2, 30, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "Retrieval of ", canvasWidth / 2, 60, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "Global Scorecard ", canvasWidth / 2, 75, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "will depend on ", canvasWidth / 2, 90, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "carrier networks", canvasWidth / 2, 105, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "and handset", canvasWidth / 2, 120, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "compatibility.", canvasWidth / 2, 135, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "Back", canvasWidth - 30, canvasHeight - 25, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, "Continue", 50, canvasHeight - 25, Graphics.TOP | Graphics.LEFT);
             g.setClip(0, 0, canvasWidth, canvasHeight);
             int counter11 = 0;
             try {
@@ -492,7 +492,7 @@ public final class MainCanvas extends FullCanvas implements Runnable {
          case '6':
                 break;
          case -5:
-         case 0x35:
+         case '5':
                 if (state.equals("intro")) {
                     state = "menu";
                 } else if (state.equals("menu")) {

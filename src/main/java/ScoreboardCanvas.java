@@ -147,17 +147,17 @@ class ScoreboardCanvas extends Canvas implements HostScreen, ResponseHandler, Co
         g.fillRect(0, 0, getWidth(), getHeight());
         g.translate((getWidth() - 176) / 2, (getHeight() - 208) / 2);
         g.setClip(0, 0, 176, 208);
-        g.drawImage(midlet.mainCanvas.menuBackground, 0, 0, 0x14);
-        TextRenderer.drawText(g, title, 88, 20, 0x14);
+        g.drawImage(midlet.mainCanvas.menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
+        TextRenderer.drawText(g, title, 88, 20, Graphics.TOP | Graphics.LEFT);
         if (loading) {
-            TextRenderer.drawText(g, "Loading...", 88, 90, 0x14);
+            TextRenderer.drawText(g, "Loading...", 88, 90, Graphics.TOP | Graphics.LEFT);
         } else if (error != null) {
-            TextRenderer.drawText(g, "Failed:", 88, 75, 0x14);
-            TextRenderer.drawText(g, error, 88, 95, 0x14);
+            TextRenderer.drawText(g, "Failed:", 88, 75, Graphics.TOP | Graphics.LEFT);
+            TextRenderer.drawText(g, error, 88, 95, Graphics.TOP | Graphics.LEFT);
         } else {
             for (int i = 0; i < players.size() && i < 7; i++) {
-                TextRenderer.drawText(g, (String) players.elementAt(i), 55, 50 + i * 20, 0x14);
-                TextRenderer.drawText(g, (String) scores.elementAt(i), 135, 50 + i * 20, 0x14);
+                TextRenderer.drawText(g, (String) players.elementAt(i), 55, 50 + i * 20, Graphics.TOP | Graphics.LEFT);
+                TextRenderer.drawText(g, (String) scores.elementAt(i), 135, 50 + i * 20, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
